@@ -36,6 +36,8 @@ import org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface;
 import org.eclipse.persistence.internal.descriptors.PersistenceEntity;
 import org.eclipse.persistence.internal.descriptors.PersistenceObject;
 import org.eclipse.persistence.internal.identitymaps.CacheKey;
+import org.eclipse.persistence.internal.jpa.rs.metadata.model.ItemLinks;
+import org.eclipse.persistence.internal.jpa.rs.metadata.model.Link;
 import org.eclipse.persistence.internal.jpa.EntityManagerImpl;
 import org.eclipse.persistence.internal.weaving.PersistenceWeaved;
 import org.eclipse.persistence.internal.weaving.PersistenceWeavedChangeTracking;
@@ -177,6 +179,10 @@ public class DBServerInstance extends BaseObject implements CryptoCapable, Monit
     protected transient Session _persistence_session;
 
     protected transient List _persistence_relationshipInfo;
+
+    protected transient Link _persistence_href;
+
+    protected transient ItemLinks _persistence_links;
 
     @Override
     public Integer getId() {
@@ -1175,6 +1181,22 @@ public class DBServerInstance extends BaseObject implements CryptoCapable, Monit
 
     public void _persistence_setRelationships(List list) {
         _persistence_relationshipInfo = list;
+    }
+
+    public Link _persistence_getHref() {
+        return _persistence_href;
+    }
+
+    public void _persistence_setHref(Link href) {
+        _persistence_href = href;
+    }
+
+    public ItemLinks _persistence_getLinks() {
+        return _persistence_links;
+    }
+
+    public void _persistence_setLinks(ItemLinks links) {
+        _persistence_links = links;
     }
 
     // Rethrows a checked throwable without declaring it.

@@ -41,6 +41,8 @@ import org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface;
 import org.eclipse.persistence.internal.descriptors.PersistenceEntity;
 import org.eclipse.persistence.internal.descriptors.PersistenceObject;
 import org.eclipse.persistence.internal.identitymaps.CacheKey;
+import org.eclipse.persistence.internal.jpa.rs.metadata.model.ItemLinks;
+import org.eclipse.persistence.internal.jpa.rs.metadata.model.Link;
 import org.eclipse.persistence.internal.jpa.EntityManagerImpl;
 import org.eclipse.persistence.internal.weaving.PersistenceWeaved;
 import org.eclipse.persistence.internal.weaving.PersistenceWeavedChangeTracking;
@@ -146,6 +148,8 @@ public class MobileService extends BaseObject implements Monitorable, Cloneable,
 	protected transient boolean _persistence_shouldRefreshFetchGroup;
 	protected transient Session _persistence_session;
 	protected transient List _persistence_relationshipInfo;
+	protected transient Link _persistence_href;
+	protected transient ItemLinks _persistence_links;
 
 	public String getLink() {
 		return _persistence_get_link();
@@ -749,6 +753,22 @@ public class MobileService extends BaseObject implements Monitorable, Cloneable,
 
 	public void _persistence_setRelationships(List list) {
 		_persistence_relationshipInfo = list;
+	}
+
+	public Link _persistence_getHref() {
+		return _persistence_href;
+	}
+
+	public void _persistence_setHref(Link href) {
+		_persistence_href = href;
+	}
+
+	public ItemLinks _persistence_getLinks() {
+		return _persistence_links;
+	}
+
+	public void _persistence_setLinks(ItemLinks links) {
+		_persistence_links = links;
 	}
 
 	// rethrows any throwable without declaring it

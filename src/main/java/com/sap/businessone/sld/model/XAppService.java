@@ -746,6 +746,26 @@ public class XAppService extends BaseObject implements Monitorable,
 		_persistence_relationshipInfo = list;
 	}
 
+	protected transient org.eclipse.persistence.internal.jpa.rs.metadata.model.Link _persistence_href;
+
+	public org.eclipse.persistence.internal.jpa.rs.metadata.model.Link _persistence_getHref() {
+		return _persistence_href;
+	}
+
+	public void _persistence_setHref(org.eclipse.persistence.internal.jpa.rs.metadata.model.Link href) {
+		_persistence_href = href;
+	}
+
+	protected transient org.eclipse.persistence.internal.jpa.rs.metadata.model.ItemLinks _persistence_links;
+
+	public org.eclipse.persistence.internal.jpa.rs.metadata.model.ItemLinks _persistence_getLinks() {
+		return _persistence_links;
+	}
+
+	public void _persistence_setLinks(org.eclipse.persistence.internal.jpa.rs.metadata.model.ItemLinks links) {
+		_persistence_links = links;
+	}
+
 	/**
 	 * Every plain accessor below follows this order: fetch check, then for setters the change
 	 * event with the old field value, then the store, so listeners always see the value being

@@ -225,7 +225,7 @@ public class SAML2SecurityService {
 			// before the final build.
 			newCert.sign(privateKey, sigAlgName);
 			AlgorithmId sigAlgid = (AlgorithmId) newCert
-					.get(X509CertImpl.NAME + "." + X509CertImpl.SIG_ALG);
+					.get(X509CertImpl.SIG_ALG);
 			certInfo.set("algorithmID.algorithm", sigAlgid);
 
 			certInfo.set(X509CertInfo.VERSION, new CertificateVersion(
