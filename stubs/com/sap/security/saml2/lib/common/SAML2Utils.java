@@ -8,6 +8,7 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -42,7 +43,9 @@ public class SAML2Utils {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
-			return factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			builder.setErrorHandler(null);
+			return builder.parse(new InputSource(new StringReader(xml)));
 		} catch (Exception e) {
 			throw new SAML2Exception("Malformed XML: " + e.getMessage(), e);
 		}
