@@ -40,10 +40,6 @@ public class SAMLSPMetadata extends BaseObject {
 		this.id = id;
 	}
 
-	public String getIssuer() {
-		return issuer;
-	}
-
 	public void setIssuer(String issuer) {
 		this.issuer = issuer;
 	}

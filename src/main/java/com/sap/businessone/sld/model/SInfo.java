@@ -34,10 +34,6 @@ public class SInfo extends BaseObject {
 		this.id = id;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}

@@ -24,16 +24,8 @@ public class IdpConfigEntity {
 	@Column(length = 2048)
 	private String sloUrl;
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public Long getCreationTime() {
-		return creationTime;
 	}
 
 	public void setCreationTime(Long creationTime) {
