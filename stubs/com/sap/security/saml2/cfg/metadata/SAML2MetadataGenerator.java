@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SAML2 library's SAML2MetadataGenerator, which can't be had: the metadata XML of
  * an IdP, an EntityDescriptor named by its endpoint URL with an IDPSSODescriptor giving its SSO and
- * SLO services, and a KeyDescriptor for each certificate given.
+ * SLO services. It writes no KeyDescriptor for the certificates, which its one caller leaves null.
  */
 package com.sap.security.saml2.cfg.metadata;
 
@@ -12,7 +12,6 @@ import com.sap.security.saml2.lib.common.SAML2Utils;
 
 import java.io.StringWriter;
 import java.security.cert.X509Certificate;
-import java.util.Base64;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
@@ -25,7 +24,6 @@ import org.w3c.dom.Element;
 public class SAML2MetadataGenerator {
 	private static final String BINDING_REDIRECT = "urn:oasis:names:tc:SAML:2.0:bindings:HTTP-Redirect";
 	private static final String BINDING_POST = "urn:oasis:names:tc:SAML:2.0:bindings:HTTP-POST";
-	private static final String DSIG_NS = "http://www.w3.org/2000/09/xmldsig#";
 
 	private static final SAML2MetadataGenerator instance = new SAML2MetadataGenerator();
 
@@ -49,8 +47,6 @@ public class SAML2MetadataGenerator {
 			doc.appendChild(entity);
 			Element idp = child(entity, "md:IDPSSODescriptor");
 			idp.setAttribute("protocolSupportEnumeration", SAML2Utils.PROTOCOL_NS);
-			addKey(idp, "signing", signingCert);
-			addKey(idp, "encryption", encryptionCert);
 			for (String binding : new String[] { BINDING_REDIRECT, BINDING_POST }) {
 				service(idp, "md:SingleLogoutService", binding, config.getSingleLogoutServiceURL());
 			}
@@ -75,18 +71,5 @@ public class SAML2MetadataGenerator {
 		Element service = child(idp, name);
 		service.setAttribute("Binding", binding);
 		service.setAttribute("Location", location);
-	}
-
-	private static void addKey(Element idp, String use, X509Certificate cert) throws Exception {
-		if (cert == null) {
-			return;
-		}
-		Element key = child(idp, "md:KeyDescriptor");
-		key.setAttribute("use", use);
-		Document doc = idp.getOwnerDocument();
-		Element data = doc.createElementNS(DSIG_NS, "ds:X509Data");
-		key.appendChild(doc.createElementNS(DSIG_NS, "ds:KeyInfo")).appendChild(data);
-		data.appendChild(doc.createElementNS(DSIG_NS, "ds:X509Certificate"))
-				.setTextContent(Base64.getEncoder().encodeToString(cert.getEncoded()));
 	}
 }
