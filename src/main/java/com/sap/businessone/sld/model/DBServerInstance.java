@@ -14,6 +14,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
@@ -64,7 +65,7 @@ public class DBServerInstance extends BaseObject implements CryptoCapable, Monit
     private Integer id;
 
     @Basic(optional = false)
-    @Column(name = "Name", unique = true, length = 250)
+    @Column(name = "Name", length = 250)
     @DataServiceColumn(name = "Name")
     private String name;
 
@@ -385,7 +386,7 @@ public class DBServerInstance extends BaseObject implements CryptoCapable, Monit
         result = prime * result + ((_persistence_get_isTrustedConnection() == null) ? 0 : _persistence_get_isTrustedConnection().hashCode());
         result = prime * result + ((_persistence_get_lifeCycleStatus() == null) ? 0 : _persistence_get_lifeCycleStatus().hashCode());
         result = prime * result + ((_persistence_get_logFilePath() == null) ? 0 : _persistence_get_logFilePath().hashCode());
-        result = prime * result + ((_persistence_get_logicalMachine() == null) ? 0 : _persistence_get_logicalMachine().getId().hashCode());
+        result = prime * result + ((_persistence_get_logicalMachine() == null) ? 0 : Objects.hashCode(_persistence_get_logicalMachine().getId()));
         result = prime * result + ((_persistence_get_monitoringStatus() == null) ? 0 : _persistence_get_monitoringStatus().hashCode());
         result = prime * result + ((_persistence_get_monitoringTime() == null) ? 0 : _persistence_get_monitoringTime().hashCode());
         result = prime * result + ((_persistence_get_name() == null) ? 0 : _persistence_get_name().hashCode());
@@ -522,7 +523,7 @@ public class DBServerInstance extends BaseObject implements CryptoCapable, Monit
                 + _persistence_get_password() + ", installationPath=" + _persistence_get_installationPath() + ", logFilePath=" + _persistence_get_logFilePath()
                 + ", backupFilePath=" + _persistence_get_backupFilePath() + ", serverVersion=" + _persistence_get_serverVersion() + ", rousername="
                 + _persistence_get_rousername() + ", ropassword=" + _persistence_get_ropassword() + ", monitoringStatus=" + _persistence_get_monitoringStatus()
-                + ", monitoringTime=" + _persistence_get_monitoringTime() + ", monitoringStatus=" + _persistence_get_monitoringStatus() + ", b1shrLogsEnabled="
+                + ", monitoringTime=" + _persistence_get_monitoringTime() + ", monitoringMessage=" + _persistence_get_monitoringMessage() + ", b1shrLogsEnabled="
                 + _persistence_get_b1ShrLogsEnabled() + ", b1ShrPath=" + _persistence_get_b1ShrPath() + ", b1ShrUser=" + _persistence_get_b1ShrUser()
                 + ", b1ShrPwd=" + _persistence_get_b1ShrPwd() + "]";
     }

@@ -21,6 +21,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
@@ -235,7 +236,7 @@ public class MobileService extends BaseObject implements Monitorable, Cloneable,
 		result = prime * result + ((_persistence_get_description() == null) ? 0 : _persistence_get_description().hashCode());
 		result = prime * result + ((_persistence_get_id() == null) ? 0 : _persistence_get_id().hashCode());
 		result = prime * result + ((_persistence_get_lifeCycleStatus() == null) ? 0 : _persistence_get_lifeCycleStatus().hashCode());
-		result = prime * result + ((_persistence_get_logicalMachine() == null) ? 0 : _persistence_get_logicalMachine().getId().hashCode());
+		result = prime * result + ((_persistence_get_logicalMachine() == null) ? 0 : Objects.hashCode(_persistence_get_logicalMachine().getId()));
 		result = prime * result + ((_persistence_get_name() == null) ? 0 : _persistence_get_name().hashCode());
 		result = prime * result + ((_persistence_get_port() == null) ? 0 : _persistence_get_port().hashCode());
 		result = prime * result + ((_persistence_get_status() == null) ? 0 : _persistence_get_status().hashCode());
@@ -247,8 +248,8 @@ public class MobileService extends BaseObject implements Monitorable, Cloneable,
 	@Override
 	public boolean equals(Object obj) {
 		// Compares field by field in the same order as hashCode. Null matches only null. The
-		// logical machine matches when both are null or both have equal ids, so two distinct
-		// machine objects with the same id count as equal.
+		// logical machine matches when both are null or both have equal (or both null) ids, so two
+		// distinct machine objects with the same id count as equal.
 		if (this == obj)
 			return true;
 		if (obj == null)
@@ -275,7 +276,7 @@ public class MobileService extends BaseObject implements Monitorable, Cloneable,
 			if (other._persistence_get_logicalMachine() != null)
 				return false;
 		} else if (other._persistence_get_logicalMachine() == null
-				|| !_persistence_get_logicalMachine().getId().equals(other._persistence_get_logicalMachine().getId()))
+				|| !Objects.equals(_persistence_get_logicalMachine().getId(), other._persistence_get_logicalMachine().getId()))
 			return false;
 		if (_persistence_get_name() == null) {
 			if (other._persistence_get_name() != null)

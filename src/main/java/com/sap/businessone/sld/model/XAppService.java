@@ -247,12 +247,14 @@ public class XAppService extends BaseObject implements Monitorable,
 
 	/**
 	 * Returns the scheme and authority of the link, meaning everything before the first slash that
-	 * follows the scheme.
+	 * follows the scheme; null when there is no link.
 	 */
 	@Override
 	public String getIssuer() {
 
-		String schema = _persistence_get_link().substring(0, "https://".length()).toString();
+		if (_persistence_get_link() == null)
+			return null;
+		String schema = _persistence_get_link();
 		int startIndex = 0;
 		int lastIndex = 0;
 		if ((schema.startsWith("http://") == true)

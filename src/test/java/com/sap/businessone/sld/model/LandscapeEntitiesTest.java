@@ -88,6 +88,13 @@ class LandscapeEntitiesTest {
 		assertEquals("https://mobile.example.com:8443/service", loaded.getLink());
 		loaded.setLink("");
 		assertEquals("", loaded.getLink());
+
+		MobileService onNewMachine = new MobileService();
+		onNewMachine.setLogicalMachine(new LogicalMachine());
+		MobileService onOtherNewMachine = new MobileService();
+		onOtherNewMachine.setLogicalMachine(new LogicalMachine());
+		assertEquals(onNewMachine.hashCode(), onOtherNewMachine.hashCode());
+		assertEquals(onNewMachine, onOtherNewMachine);
 	}
 
 	@Test
@@ -105,6 +112,8 @@ class LandscapeEntitiesTest {
 		assertEquals("SBO", loaded.getRole());
 		assertEquals(service.getLogicalMachine().getId(), loaded.getLogicalMachine().getId());
 		loaded.setLink(null);
-		assertNull(loaded.getLink());
+		assertNull(loaded.getIssuer());
+		loaded.setLink("");
+		assertEquals("", loaded.getIssuer());
 	}
 }

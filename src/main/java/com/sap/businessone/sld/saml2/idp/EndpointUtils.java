@@ -35,6 +35,7 @@ import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -280,7 +281,7 @@ public class EndpointUtils {
 
 		response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
 
-		response.getWriter().write(ex.getMessage());
+		response.getWriter().write(Objects.toString(ex.getMessage(), ""));
 		response.getWriter().close();
 	}
 	
@@ -341,10 +342,9 @@ public class EndpointUtils {
         }
         
         String metadata = builder.toString().replaceAll("\r\n", "");
-        // if the metadata doesn't declare the SAML2 metadata default namespace, add it
+        // if the metadata doesn't declare the SAML2 metadata default namespace, add it to the first element
         if (metadata.indexOf(" xmlns=") == -1) { 
-        	int i = metadata.indexOf(" ");
-        	metadata = metadata.substring(0, i) + " xmlns=\"urn:oasis:names:tc:SAML:2.0:metadata\" " + metadata.substring(i);
+        	metadata = metadata.replaceFirst("<[^?!\\s/>]+", "$0 xmlns=\"urn:oasis:names:tc:SAML:2.0:metadata\"");
         }
 
         return metadata;

@@ -63,6 +63,14 @@ class EndpointUtilsTest {
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
+		server.createContext("/declared", exchange -> {
+			byte[] body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + SP_METADATA.replace("<", "<md:")
+					.replace("<md:/", "</md:").replaceFirst(" ", " xmlns:md=\"urn:oasis:names:tc:SAML:2.0:metadata\" "))
+					.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
 		server.start();
 		try {
 			String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -75,6 +83,9 @@ class EndpointUtilsTest {
 			SAML2MetadataTrustedProvider provider = EndpointUtils.getSAML2MetadataTrustedProvider(stored);
 			assertEquals("https://sp.example.com", provider.getName());
 			assertEquals("https://sp.example.com/acs", provider.getAssertionConsumerServiceURL());
+
+			stored.setMetadata(EndpointUtils.getMetadata(base + "/declared"));
+			assertEquals("https://sp.example.com", EndpointUtils.getSAML2MetadataTrustedProvider(stored).getName());
 		} finally {
 			server.stop(0);
 		}

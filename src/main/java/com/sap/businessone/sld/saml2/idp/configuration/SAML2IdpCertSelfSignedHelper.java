@@ -8,7 +8,7 @@ public class SAML2IdpCertSelfSignedHelper {
 
 	private static SAML2SecurityService securityService = new SAML2SecurityService();
 
-	private static SAML2IdpCert saml2IdpCert;
+	private static volatile SAML2IdpCert saml2IdpCert;
 
 	public static SAML2IdpCert getSAML2IdpCert() {
 		if (saml2IdpCert == null || !saml2IdpCert.isValid()) {

@@ -112,6 +112,8 @@ public class SAML2SecurityService {
 			em.persist(saml2Cert);
 			et.commit();
 		} catch (Exception e) {
+			if (et.isActive())
+				et.rollback();
 			logger.error("Error on persist SAML2 certification", e);
 		}
 	}
@@ -139,6 +141,8 @@ public class SAML2SecurityService {
 			em.persist(saml2PriKey);
 			et.commit();
 		} catch (Exception e) {
+			if (et.isActive())
+				et.rollback();
 			logger.error("Error on persist SAML2 private key", e);
 		}
 
