@@ -112,6 +112,7 @@ class LandscapeEntitiesTest {
 		assertEquals("SBO", loaded.getRole());
 		assertEquals(service.getLogicalMachine().getId(), loaded.getLogicalMachine().getId());
 		loaded.setLink(null);
+		assertNull(loaded.getLink());
 		assertNull(loaded.getIssuer());
 		loaded.setLink("");
 		assertEquals("", loaded.getIssuer());
