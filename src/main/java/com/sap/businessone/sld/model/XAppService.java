@@ -20,7 +20,10 @@ import com.sap.businessone.sld.saml2.idp.configuration.SAML2SPEntity;
 import com.sap.businessone.sld.saml2.idp.configuration.SAMLROLE;
 import com.sap.businessone.sld.utils.StringUtils;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.Date;
+import java.util.List;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
@@ -36,8 +39,14 @@ import javax.persistence.Transient;
 import javax.xml.bind.annotation.XmlTransient;
 
 import org.eclipse.persistence.descriptors.changetracking.ChangeTracker;
+import org.eclipse.persistence.indirection.ValueHolder;
+import org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface;
 import org.eclipse.persistence.internal.descriptors.PersistenceEntity;
 import org.eclipse.persistence.internal.descriptors.PersistenceObject;
+import org.eclipse.persistence.internal.identitymaps.CacheKey;
+import org.eclipse.persistence.internal.jpa.EntityManagerImpl;
+import org.eclipse.persistence.internal.jpa.rs.metadata.model.ItemLinks;
+import org.eclipse.persistence.internal.jpa.rs.metadata.model.Link;
 import org.eclipse.persistence.internal.weaving.PersistenceWeaved;
 import org.eclipse.persistence.internal.weaving.PersistenceWeavedChangeTracking;
 import org.eclipse.persistence.internal.weaving.PersistenceWeavedFetchGroups;
@@ -45,6 +54,7 @@ import org.eclipse.persistence.internal.weaving.PersistenceWeavedLazy;
 import org.eclipse.persistence.internal.weaving.PersistenceWeavedRest;
 import org.eclipse.persistence.queries.FetchGroup;
 import org.eclipse.persistence.queries.FetchGroupTracker;
+import org.eclipse.persistence.sessions.Session;
 
 @Entity
 @Table(name = "XAppServices")
@@ -254,11 +264,10 @@ public class XAppService extends BaseObject implements Monitorable,
 
 		if (_persistence_get_link() == null)
 			return null;
-		String schema = _persistence_get_link();
+		String link = _persistence_get_link();
 		int startIndex = 0;
 		int lastIndex = 0;
-		if ((schema.startsWith("http://") == true)
-				|| (schema.startsWith("https://") == true))
+		if (link.startsWith("http://") || link.startsWith("https://"))
 			startIndex = "https://".length();
 		lastIndex = _persistence_get_link().indexOf('/', startIndex);
 		if (lastIndex < 0)
@@ -285,7 +294,7 @@ public class XAppService extends BaseObject implements Monitorable,
 	 */
 	@OneToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "SAMLSPMetadata_Id", nullable = true)
-	private com.sap.businessone.sld.model.SAMLSPMetadata samlsp;
+	private SAMLSPMetadata samlsp;
 
 	/**
 	 * Fixed so that serialized instances stay readable while the class's serializable shape is
@@ -448,11 +457,11 @@ public class XAppService extends BaseObject implements Monitorable,
 	 */
 	public Object _persistence_post_clone() {
 		if (this._persistence_samlsp_vh != null) {
-			this._persistence_samlsp_vh = ((org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface) this._persistence_samlsp_vh
+			this._persistence_samlsp_vh = ((WeavedAttributeValueHolderInterface) this._persistence_samlsp_vh
 					.clone());
 		}
 		if (this._persistence_logicalMachine_vh != null) {
-			this._persistence_logicalMachine_vh = ((org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface) this._persistence_logicalMachine_vh
+			this._persistence_logicalMachine_vh = ((WeavedAttributeValueHolderInterface) this._persistence_logicalMachine_vh
 					.clone());
 		}
 		this._persistence_listener = null;
@@ -468,10 +477,9 @@ public class XAppService extends BaseObject implements Monitorable,
 	 */
 	public Object _persistence_shallow_clone() {
 		try {
-			Object obj = super.clone();
-			return obj;
-		} catch (Throwable exception_clone_not_supported) {
-			throw rethrowUnchecked(exception_clone_not_supported);
+			return super.clone();
+		} catch (Throwable thrown) {
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -492,14 +500,14 @@ public class XAppService extends BaseObject implements Monitorable,
 	/**
 	 * Transient cache entry assigned to this object by the persistence session.
 	 */
-	protected transient org.eclipse.persistence.internal.identitymaps.CacheKey _persistence_cacheKey;
+	protected transient CacheKey _persistence_cacheKey;
 
-	public org.eclipse.persistence.internal.identitymaps.CacheKey _persistence_getCacheKey() {
+	public CacheKey _persistence_getCacheKey() {
 		return _persistence_cacheKey;
 	}
 
 	public void _persistence_setCacheKey(
-			org.eclipse.persistence.internal.identitymaps.CacheKey cacheKey) {
+			CacheKey cacheKey) {
 		this._persistence_cacheKey = cacheKey;
 	}
 
@@ -508,7 +516,7 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * defaults, so every field starts null.
 	 */
 	public Object _persistence_new(
-			org.eclipse.persistence.internal.descriptors.PersistenceObject original) {
+			PersistenceObject original) {
 		return new XAppService(original);
 	}
 
@@ -516,54 +524,54 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * Leaves all fields at their Java defaults; the original argument is not read.
 	 */
 	public XAppService(
-			org.eclipse.persistence.internal.descriptors.PersistenceObject original) {
+			PersistenceObject original) {
 	}
 
 	/**
 	 * Reads the raw field for an attribute name, bypassing the fetch-group check and value
 	 * holders, so the logicalMachine and samlsp fields can be stale until their getters run.
 	 */
-	public Object _persistence_get(java.lang.String string) {
+	public Object _persistence_get(String attributeName) {
 		// Names are compared by reference, so the caller must pass the same String instance as
 		// these literals, such as an interned attribute name; an unknown name or an equal but
 		// distinct String falls through to null.
-		if (string == "metadataPath") {
+		if (attributeName == "metadataPath") {
 			return this.metadataPath;
 		}
-		if (string == "monitoringTime") {
+		if (attributeName == "monitoringTime") {
 			return this.monitoringTime;
 		}
-		if (string == "link") {
+		if (attributeName == "link") {
 			return this.link;
 		}
-		if (string == "description") {
+		if (attributeName == "description") {
 			return this.description;
 		}
-		if (string == "monitoringMessage") {
+		if (attributeName == "monitoringMessage") {
 			return this.monitoringMessage;
 		}
-		if (string == "samlsp") {
+		if (attributeName == "samlsp") {
 			return this.samlsp;
 		}
-		if (string == "port") {
+		if (attributeName == "port") {
 			return this.port;
 		}
-		if (string == "monitoringStatus") {
+		if (attributeName == "monitoringStatus") {
 			return this.monitoringStatus;
 		}
-		if (string == "name") {
+		if (attributeName == "name") {
 			return this.name;
 		}
-		if (string == "id") {
+		if (attributeName == "id") {
 			return this.id;
 		}
-		if (string == "logicalMachine") {
+		if (attributeName == "logicalMachine") {
 			return this.logicalMachine;
 		}
-		if (string == "lifeCycleStatus") {
+		if (attributeName == "lifeCycleStatus") {
 			return this.lifeCycleStatus;
 		}
-		if (string == "status") {
+		if (attributeName == "status") {
 			return this.status;
 		}
 		return null;
@@ -574,57 +582,57 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * unmatched name is silently ignored, and a value of the wrong type fails with
 	 * ClassCastException at the cast.
 	 */
-	public void _persistence_set(java.lang.String string, Object object) {
-		if (string == "metadataPath") {
-			this.metadataPath = ((java.lang.String) object);
+	public void _persistence_set(String attributeName, Object value) {
+		if (attributeName == "metadataPath") {
+			this.metadataPath = (String) value;
 			return;
 		}
-		if (string == "monitoringTime") {
-			this.monitoringTime = ((java.util.Date) object);
+		if (attributeName == "monitoringTime") {
+			this.monitoringTime = (Date) value;
 			return;
 		}
-		if (string == "link") {
-			this.link = ((java.lang.String) object);
+		if (attributeName == "link") {
+			this.link = (String) value;
 			return;
 		}
-		if (string == "description") {
-			this.description = ((java.lang.String) object);
+		if (attributeName == "description") {
+			this.description = (String) value;
 			return;
 		}
-		if (string == "monitoringMessage") {
-			this.monitoringMessage = ((java.lang.String) object);
+		if (attributeName == "monitoringMessage") {
+			this.monitoringMessage = (String) value;
 			return;
 		}
-		if (string == "samlsp") {
-			this.samlsp = ((com.sap.businessone.sld.model.SAMLSPMetadata) object);
+		if (attributeName == "samlsp") {
+			this.samlsp = (SAMLSPMetadata) value;
 			return;
 		}
-		if (string == "port") {
-			this.port = ((java.lang.Integer) object);
+		if (attributeName == "port") {
+			this.port = (Integer) value;
 			return;
 		}
-		if (string == "monitoringStatus") {
-			this.monitoringStatus = ((java.lang.String) object);
+		if (attributeName == "monitoringStatus") {
+			this.monitoringStatus = (String) value;
 			return;
 		}
-		if (string == "name") {
-			this.name = ((java.lang.String) object);
+		if (attributeName == "name") {
+			this.name = (String) value;
 			return;
 		}
-		if (string == "id") {
-			this.id = ((java.lang.Integer) object);
+		if (attributeName == "id") {
+			this.id = (Integer) value;
 			return;
 		}
-		if (string == "logicalMachine") {
-			this.logicalMachine = ((com.sap.businessone.sld.model.LogicalMachine) object);
+		if (attributeName == "logicalMachine") {
+			this.logicalMachine = (LogicalMachine) value;
 			return;
 		}
-		if (string == "lifeCycleStatus") {
-			this.lifeCycleStatus = ((java.lang.String) object);
+		if (attributeName == "lifeCycleStatus") {
+			this.lifeCycleStatus = (String) value;
 			return;
 		}
-		if (string == "status") {
-			this.status = ((java.lang.String) object);
+		if (attributeName == "status") {
+			this.status = (String) value;
 			return;
 		}
 	}
@@ -633,27 +641,27 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * Listener that records attribute changes; it is transient, so it is lost on serialization,
 	 * and it is cleared on clone, so a copy reports nothing until a new listener is set.
 	 */
-	protected transient java.beans.PropertyChangeListener _persistence_listener;
+	protected transient PropertyChangeListener _persistence_listener;
 
 	/**
 	 * Fires only when a listener is set and the old and new values are different references, so
 	 * setting the same instance again is silent, while an equal but distinct String or Integer
 	 * still raises an event.
 	 */
-	public void _persistence_propertyChange(java.lang.String string,
-			Object o, Object o1) {
-		if (_persistence_listener != null && o != o1) {
-			_persistence_listener.propertyChange(new java.beans.PropertyChangeEvent(
-					this, string, o, o1));
+	public void _persistence_propertyChange(String propertyName,
+			Object oldValue, Object newValue) {
+		if (_persistence_listener != null && oldValue != newValue) {
+			_persistence_listener.propertyChange(new PropertyChangeEvent(
+					this, propertyName, oldValue, newValue));
 		}
 	}
 
-	public java.beans.PropertyChangeListener _persistence_getPropertyChangeListener() {
+	public PropertyChangeListener _persistence_getPropertyChangeListener() {
 		return _persistence_listener;
 	}
 
 	public void _persistence_setPropertyChangeListener(
-			java.beans.PropertyChangeListener propertyChangeListener) {
+			PropertyChangeListener propertyChangeListener) {
 		_persistence_listener = propertyChangeListener;
 	}
 
@@ -671,23 +679,23 @@ public class XAppService extends BaseObject implements Monitorable,
 	 */
 	protected transient boolean _persistence_shouldRefreshFetchGroup;
 
-	protected transient org.eclipse.persistence.sessions.Session _persistence_session;
+	protected transient Session _persistence_session;
 
-	public org.eclipse.persistence.sessions.Session _persistence_getSession() {
+	public Session _persistence_getSession() {
 		return _persistence_session;
 	}
 
 	public void _persistence_setSession(
-			org.eclipse.persistence.sessions.Session session) {
+			Session session) {
 		this._persistence_session = session;
 	}
 
-	public org.eclipse.persistence.queries.FetchGroup _persistence_getFetchGroup() {
+	public FetchGroup _persistence_getFetchGroup() {
 		return _persistence_fetchGroup;
 	}
 
 	public void _persistence_setFetchGroup(
-			org.eclipse.persistence.queries.FetchGroup fetchGroup) {
+			FetchGroup fetchGroup) {
 		this._persistence_fetchGroup = fetchGroup;
 	}
 
@@ -710,7 +718,7 @@ public class XAppService extends BaseObject implements Monitorable,
 	/**
 	 * A null fetch group means the whole object was loaded, so every attribute counts as fetched.
 	 */
-	public boolean _persistence_isAttributeFetched(java.lang.String attribute) {
+	public boolean _persistence_isAttributeFetched(String attribute) {
 		return _persistence_fetchGroup == null
 				|| _persistence_fetchGroup.containsAttributeInternal(attribute);
 	}
@@ -720,9 +728,9 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * EntityManagerImpl.processUnfetchedAttribute before the field is returned, so the value is
 	 * dealt with before it is read.
 	 */
-	public void _persistence_checkFetched(java.lang.String attribute) {
+	public void _persistence_checkFetched(String attribute) {
 		if (!_persistence_isAttributeFetched(attribute)) {
-			org.eclipse.persistence.internal.jpa.EntityManagerImpl.processUnfetchedAttribute(this,
+			EntityManagerImpl.processUnfetchedAttribute(this,
 					attribute);
 		}
 	}
@@ -731,40 +739,40 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * The write-side counterpart, called by every setter before the old value is read for the
 	 * change event.
 	 */
-	public void _persistence_checkFetchedForSet(java.lang.String attribute) {
+	public void _persistence_checkFetchedForSet(String attribute) {
 		if (!_persistence_isAttributeFetched(attribute)) {
-			org.eclipse.persistence.internal.jpa.EntityManagerImpl.processUnfetchedAttributeForSet(this,
+			EntityManagerImpl.processUnfetchedAttributeForSet(this,
 					attribute);
 		}
 	}
 
-	protected transient java.util.List _persistence_relationshipInfo;
+	protected transient List _persistence_relationshipInfo;
 
-	public java.util.List _persistence_getRelationships() {
+	public List _persistence_getRelationships() {
 		return _persistence_relationshipInfo;
 	}
 
-	public void _persistence_setRelationships(java.util.List list) {
+	public void _persistence_setRelationships(List list) {
 		_persistence_relationshipInfo = list;
 	}
 
-	protected transient org.eclipse.persistence.internal.jpa.rs.metadata.model.Link _persistence_href;
+	protected transient Link _persistence_href;
 
-	public org.eclipse.persistence.internal.jpa.rs.metadata.model.Link _persistence_getHref() {
+	public Link _persistence_getHref() {
 		return _persistence_href;
 	}
 
-	public void _persistence_setHref(org.eclipse.persistence.internal.jpa.rs.metadata.model.Link href) {
+	public void _persistence_setHref(Link href) {
 		_persistence_href = href;
 	}
 
-	protected transient org.eclipse.persistence.internal.jpa.rs.metadata.model.ItemLinks _persistence_links;
+	protected transient ItemLinks _persistence_links;
 
-	public org.eclipse.persistence.internal.jpa.rs.metadata.model.ItemLinks _persistence_getLinks() {
+	public ItemLinks _persistence_getLinks() {
 		return _persistence_links;
 	}
 
-	public void _persistence_setLinks(org.eclipse.persistence.internal.jpa.rs.metadata.model.ItemLinks links) {
+	public void _persistence_setLinks(ItemLinks links) {
 		_persistence_links = links;
 	}
 
@@ -832,9 +840,9 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * Lazy holder for samlsp; it is JPA- and JAXB-transient, and it is created on demand from the
 	 * current field value when first needed.
 	 */
-	@javax.persistence.Transient
-	@javax.xml.bind.annotation.XmlTransient
-	protected org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface _persistence_samlsp_vh;
+	@Transient
+	@XmlTransient
+	protected WeavedAttributeValueHolderInterface _persistence_samlsp_vh;
 
 	/**
 	 * Only creates a holder when none exists, wrapping whatever samlsp currently holds; the
@@ -842,7 +850,7 @@ public class XAppService extends BaseObject implements Monitorable,
 	 */
 	protected void _persistence_initialize_samlsp_vh() {
 		if (_persistence_samlsp_vh == null) {
-			_persistence_samlsp_vh = new org.eclipse.persistence.indirection.ValueHolder(samlsp);
+			_persistence_samlsp_vh = new ValueHolder(samlsp);
 			_persistence_samlsp_vh.setIsNewlyWeavedValueHolder(true);
 		}
 	}
@@ -852,10 +860,10 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * coordinated with the property and its value differs by reference from what the getter
 	 * yields, the setter is called to bring the two in line.
 	 */
-	public org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface _persistence_get_samlsp_vh() {
+	public WeavedAttributeValueHolderInterface _persistence_get_samlsp_vh() {
 		_persistence_initialize_samlsp_vh();
 		if (_persistence_samlsp_vh.isCoordinatedWithProperty() || _persistence_samlsp_vh.isNewlyWeavedValueHolder()) {
-			com.sap.businessone.sld.model.SAMLSPMetadata newSamlsp = _persistence_get_samlsp();
+			SAMLSPMetadata newSamlsp = _persistence_get_samlsp();
 			if (newSamlsp != _persistence_samlsp_vh.getValue()) {
 				_persistence_set_samlsp(newSamlsp);
 			}
@@ -868,13 +876,13 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * into the field through the setter, which also fires a change event, while an uninstantiated
 	 * one nulls the field so the next read takes the value from the holder.
 	 */
-	public void _persistence_set_samlsp_vh(org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface samlsp_vh) {
+	public void _persistence_set_samlsp_vh(WeavedAttributeValueHolderInterface samlsp_vh) {
 		_persistence_samlsp_vh = samlsp_vh;
 		if(samlsp_vh.isInstantiated()){
-			com.sap.businessone.sld.model.SAMLSPMetadata newSamlsp = _persistence_get_samlsp();
+			SAMLSPMetadata newSamlsp = _persistence_get_samlsp();
 			Object vhValue = samlsp_vh.getValue();
 			if (newSamlsp != vhValue) {
-				_persistence_set_samlsp((com.sap.businessone.sld.model.SAMLSPMetadata)vhValue);
+				_persistence_set_samlsp((SAMLSPMetadata)vhValue);
 			}
 		} else {
 			this.samlsp = null;
@@ -885,10 +893,10 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * The holder is the source of truth: each read overwrites the field with the holder's value,
 	 * triggering the lazy load if it has not happened yet.
 	 */
-	public com.sap.businessone.sld.model.SAMLSPMetadata _persistence_get_samlsp() {
+	public SAMLSPMetadata _persistence_get_samlsp() {
 		_persistence_checkFetched("samlsp");
 		_persistence_initialize_samlsp_vh();
-		samlsp = (com.sap.businessone.sld.model.SAMLSPMetadata) _persistence_samlsp_vh.getValue();
+		samlsp = (SAMLSPMetadata) _persistence_samlsp_vh.getValue();
 		return samlsp;
 	}
 
@@ -896,10 +904,10 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * First refreshes the field from the holder so the change event reports the real previous
 	 * value, then stores the new value in both the field and the holder so later reads agree.
 	 */
-	public void _persistence_set_samlsp(com.sap.businessone.sld.model.SAMLSPMetadata samlsp) {
+	public void _persistence_set_samlsp(SAMLSPMetadata samlsp) {
 		_persistence_checkFetchedForSet("samlsp");
 		_persistence_initialize_samlsp_vh();
-		this.samlsp = (com.sap.businessone.sld.model.SAMLSPMetadata) _persistence_samlsp_vh.getValue();
+		this.samlsp = (SAMLSPMetadata) _persistence_samlsp_vh.getValue();
 		_persistence_propertyChange("samlsp", this.samlsp, samlsp);
 		this.samlsp = samlsp;
 		_persistence_samlsp_vh.setValue(samlsp);
@@ -952,13 +960,13 @@ public class XAppService extends BaseObject implements Monitorable,
 	/**
 	 * Lazy holder for logicalMachine, handled exactly as _persistence_samlsp_vh is.
 	 */
-	@javax.persistence.Transient
-	@javax.xml.bind.annotation.XmlTransient
-	protected org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface _persistence_logicalMachine_vh;
+	@Transient
+	@XmlTransient
+	protected WeavedAttributeValueHolderInterface _persistence_logicalMachine_vh;
 
 	protected void _persistence_initialize_logicalMachine_vh() {
 		if (_persistence_logicalMachine_vh == null) {
-			_persistence_logicalMachine_vh = new org.eclipse.persistence.indirection.ValueHolder(logicalMachine);
+			_persistence_logicalMachine_vh = new ValueHolder(logicalMachine);
 			_persistence_logicalMachine_vh.setIsNewlyWeavedValueHolder(true);
 		}
 	}
@@ -967,10 +975,10 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * Same syncing rule as _persistence_get_samlsp_vh: a new or coordinated holder whose value
 	 * differs from the getter's result is updated through the setter.
 	 */
-	public org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface _persistence_get_logicalMachine_vh() {
+	public WeavedAttributeValueHolderInterface _persistence_get_logicalMachine_vh() {
 		_persistence_initialize_logicalMachine_vh();
 		if (_persistence_logicalMachine_vh.isCoordinatedWithProperty() || _persistence_logicalMachine_vh.isNewlyWeavedValueHolder()) {
-			com.sap.businessone.sld.model.LogicalMachine newLogicalMachine = _persistence_get_logicalMachine();
+			LogicalMachine newLogicalMachine = _persistence_get_logicalMachine();
 			if (newLogicalMachine != _persistence_logicalMachine_vh.getValue()) {
 				_persistence_set_logicalMachine(newLogicalMachine);
 			}
@@ -982,13 +990,13 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * An instantiated holder copies its machine into the field through the setter; otherwise the
 	 * field is nulled and filled in on the next read.
 	 */
-	public void _persistence_set_logicalMachine_vh(org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface logicalMachine_vh) {
+	public void _persistence_set_logicalMachine_vh(WeavedAttributeValueHolderInterface logicalMachine_vh) {
 		_persistence_logicalMachine_vh = logicalMachine_vh;
 		if(logicalMachine_vh.isInstantiated()){
-			com.sap.businessone.sld.model.LogicalMachine newLogicalMachine = _persistence_get_logicalMachine();
+			LogicalMachine newLogicalMachine = _persistence_get_logicalMachine();
 			Object vhValue = logicalMachine_vh.getValue();
 			if (newLogicalMachine != vhValue) {
-				_persistence_set_logicalMachine((com.sap.businessone.sld.model.LogicalMachine)vhValue);
+				_persistence_set_logicalMachine((LogicalMachine)vhValue);
 			}
 		} else {
 			this.logicalMachine = null;
@@ -999,10 +1007,10 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * Reading the machine through this method is what loads it, because the value holder, not the
 	 * field, is consulted.
 	 */
-	public com.sap.businessone.sld.model.LogicalMachine _persistence_get_logicalMachine() {
+	public LogicalMachine _persistence_get_logicalMachine() {
 		_persistence_checkFetched("logicalMachine");
 		_persistence_initialize_logicalMachine_vh();
-		logicalMachine = (com.sap.businessone.sld.model.LogicalMachine) _persistence_logicalMachine_vh.getValue();
+		logicalMachine = (LogicalMachine) _persistence_logicalMachine_vh.getValue();
 		return logicalMachine;
 	}
 
@@ -1010,10 +1018,10 @@ public class XAppService extends BaseObject implements Monitorable,
 	 * Reading the holder before the event is needed because the field may still be null while the
 	 * holder already holds the loaded machine, and the event must carry that real old value.
 	 */
-	public void _persistence_set_logicalMachine(com.sap.businessone.sld.model.LogicalMachine logicalMachine) {
+	public void _persistence_set_logicalMachine(LogicalMachine logicalMachine) {
 		_persistence_checkFetchedForSet("logicalMachine");
 		_persistence_initialize_logicalMachine_vh();
-		this.logicalMachine = (com.sap.businessone.sld.model.LogicalMachine) _persistence_logicalMachine_vh.getValue();
+		this.logicalMachine = (LogicalMachine) _persistence_logicalMachine_vh.getValue();
 		_persistence_propertyChange("logicalMachine", this.logicalMachine, logicalMachine);
 		this.logicalMachine = logicalMachine;
 		_persistence_logicalMachine_vh.setValue(logicalMachine);
