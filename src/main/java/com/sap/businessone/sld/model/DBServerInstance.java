@@ -541,7 +541,7 @@ public class DBServerInstance extends BaseObject implements CryptoCapable, Monit
     public String getPassword() {
         CipherAdapter cryptoAdapter = getCryptoAdapter(CipherHandler.class, AlgorithmEnum.ALG_3DES_DEFAULT);
         try {
-            return (String) cryptoAdapter.decrypt(_getPassword$impl());
+            return cryptoAdapter.decrypt(_getPassword$impl());
         } catch (Exception e) {
             // Fall back to the stored value when decryption fails.
             return _getPassword$impl();
@@ -551,7 +551,7 @@ public class DBServerInstance extends BaseObject implements CryptoCapable, Monit
     public void setPassword(String password) {
         CipherAdapter cryptoAdapter = getCryptoAdapter(CipherHandler.class, AlgorithmEnum.ALG_3DES_DEFAULT);
         try {
-            _setPassword$impl((String) cryptoAdapter.encrypt(password));
+            _setPassword$impl(cryptoAdapter.encrypt(password));
         } catch (Exception e) {
             if (password != null) {
                 throw new IllegalStateException("Unable to encrypt password", e);
@@ -563,7 +563,7 @@ public class DBServerInstance extends BaseObject implements CryptoCapable, Monit
     public String getRopassword() {
         CipherAdapter cryptoAdapter = getCryptoAdapter(CipherHandler.class, AlgorithmEnum.ALG_3DES_DEFAULT);
         try {
-            return (String) cryptoAdapter.decrypt(_getRopassword$impl());
+            return cryptoAdapter.decrypt(_getRopassword$impl());
         } catch (Exception e) {
             // Fall back to the stored value when decryption fails.
             return _getRopassword$impl();
@@ -573,7 +573,7 @@ public class DBServerInstance extends BaseObject implements CryptoCapable, Monit
     public void setRopassword(String ropassword) {
         CipherAdapter cryptoAdapter = getCryptoAdapter(CipherHandler.class, AlgorithmEnum.ALG_3DES_DEFAULT);
         try {
-            _setRopassword$impl((String) cryptoAdapter.encrypt(ropassword));
+            _setRopassword$impl(cryptoAdapter.encrypt(ropassword));
         } catch (Exception e) {
             if (ropassword != null) {
                 throw new IllegalStateException("Unable to encrypt password", e);
@@ -585,7 +585,7 @@ public class DBServerInstance extends BaseObject implements CryptoCapable, Monit
     public String getB1ShrPwd() {
         CipherAdapter cryptoAdapter = getCryptoAdapter(CipherHandler.class, AlgorithmEnum.ALG_3DES_DEFAULT);
         try {
-            return (String) cryptoAdapter.decrypt(_getB1ShrPwd$impl());
+            return cryptoAdapter.decrypt(_getB1ShrPwd$impl());
         } catch (Exception e) {
             // Fall back to the stored value when decryption fails.
             return _getB1ShrPwd$impl();
@@ -595,7 +595,7 @@ public class DBServerInstance extends BaseObject implements CryptoCapable, Monit
     public void setB1ShrPwd(String password) {
         CipherAdapter cryptoAdapter = getCryptoAdapter(CipherHandler.class, AlgorithmEnum.ALG_3DES_DEFAULT);
         try {
-            _setB1ShrPwd$impl((String) cryptoAdapter.encrypt(password));
+            _setB1ShrPwd$impl(cryptoAdapter.encrypt(password));
         } catch (Exception e) {
             if (password != null) {
                 throw new IllegalStateException("Unable to encrypt password", e);
@@ -1166,13 +1166,13 @@ public class DBServerInstance extends BaseObject implements CryptoCapable, Monit
 
     public void _persistence_checkFetched(String attributeName) {
         if (!_persistence_isAttributeFetched(attributeName)) {
-            EntityManagerImpl.processUnfetchedAttribute((FetchGroupTracker) this, attributeName);
+            EntityManagerImpl.processUnfetchedAttribute(this, attributeName);
         }
     }
 
     public void _persistence_checkFetchedForSet(String attributeName) {
         if (!_persistence_isAttributeFetched(attributeName)) {
-            EntityManagerImpl.processUnfetchedAttributeForSet((FetchGroupTracker) this, attributeName);
+            EntityManagerImpl.processUnfetchedAttributeForSet(this, attributeName);
         }
     }
 

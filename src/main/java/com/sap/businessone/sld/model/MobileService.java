@@ -737,14 +737,14 @@ public class MobileService extends BaseObject implements Monitorable, Cloneable,
 		if (!_persistence_isAttributeFetched(attributeName)) {
 			// Called before the field is returned, so any handling of the unfetched attribute
 			// happens ahead of the read.
-			EntityManagerImpl.processUnfetchedAttribute((FetchGroupTracker) this, attributeName);
+			EntityManagerImpl.processUnfetchedAttribute(this, attributeName);
 		}
 	}
 
 	public void _persistence_checkFetchedForSet(String attributeName) {
 		if (!_persistence_isAttributeFetched(attributeName)) {
 			// The write variant, called before the change event and the store in every setter.
-			EntityManagerImpl.processUnfetchedAttributeForSet((FetchGroupTracker) this, attributeName);
+			EntityManagerImpl.processUnfetchedAttributeForSet(this, attributeName);
 		}
 	}
 

@@ -195,7 +195,7 @@ public class SAML2SecurityService {
 			// This first certificate only supplies the signature algorithm name, the public key
 			// and an X509CertInfo template that is rewritten below.
 			X509Certificate oldCert = keypair.getSelfCertificate(x500Name,
-					new Date(), (long) validity * 24 * 60 * 60);
+					new Date(), validity * 24 * 60 * 60);
 			String sigAlgName = oldCert.getSigAlgName();
 			byte[] encoded = oldCert.getEncoded();
 			X509CertImpl certImpl = new X509CertImpl(encoded);
