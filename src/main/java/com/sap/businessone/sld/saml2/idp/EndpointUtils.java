@@ -225,7 +225,7 @@ public class EndpointUtils {
 				"IDP's root URL can't be Null");
 		if (baseUrlWithContextPath.endsWith("/"))
 			return baseUrlWithContextPath
-					+ "/saml2/idp/sso".substring(1);
+					+ "saml2/idp/sso";
 		else
 			return baseUrlWithContextPath
 					+ "/saml2/idp/sso";
@@ -241,7 +241,7 @@ public class EndpointUtils {
 				"IDP's root URL can't be Null");
 		if (baseUrlWithContextPath.endsWith("/"))
 			return baseUrlWithContextPath
-					+ "/saml2/idp/slo".substring(1);
+					+ "saml2/idp/slo";
 		else
 			return baseUrlWithContextPath
 					+ "/saml2/idp/slo";
